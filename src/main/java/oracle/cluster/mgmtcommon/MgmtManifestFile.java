@@ -355,7 +355,7 @@ public class MgmtManifestFile {
 				  if (!clientClusterVersion.equals(mcVersion.toString())) {
 					  // Throw exception of version mismatch
 					  
-					  throw new MgmtDBException("1201", new Object[] {mcVersion.toString(),clientClusterVersion},MessageBundleList.FacilityList.Mgtca);
+					  throw new MgmtDBException("1201", new Object[] {mcVersion.toString(),clientClusterVersion});
 				  }
 		    		
 		  	  }

@@ -1,0 +1,94 @@
+/*
+ * Stand-in for the credential store's file format: an XML file made of named sections, each
+ * holding domains (with attributes, credential sets and subdomains) and name=value properties.
+ */
+package oracle.clscred;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+public class CredFile {
+
+  private final String m_path;
+  private final Document m_doc;
+
+  /** Reads the file; with mayBeMissing, a missing file starts empty. */
+  public CredFile(String path, boolean mayBeMissing) throws CredException {
+    m_path = path;
+    try {
+      if (mayBeMissing && !new File(path).exists()) {
+        m_doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        m_doc.appendChild(m_doc.createElement("credentials"));
+      } else {
+        m_doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(path));
+      }
+    } catch (Exception e) {
+      throw new CredException("Cannot read credential file " + path + ": " + e.getMessage());
+    }
+  }
+
+  public Element section(String name, boolean create) {
+    Element section = child(m_doc.getDocumentElement(), "section", name);
+    if (section == null && create) {
+      section = add(m_doc.getDocumentElement(), "section", name);
+    }
+    return section;
+  }
+
+  /** Copies the element with all beneath it under parent, replacing one of the same name. */
+  public void copyInto(Element parent, Element element) {
+    Element old = child(parent, element.getTagName(), element.getAttribute("name"));
+    if (old != null) {
+      parent.removeChild(old);
+    }
+    parent.appendChild(m_doc.importNode(element, true));
+  }
+
+  public void save() throws CredException {
+    try (OutputStream out = new FileOutputStream(m_path)) {
+      TransformerFactory.newInstance().newTransformer()
+          .transform(new DOMSource(m_doc), new StreamResult(out));
+    } catch (IOException | javax.xml.transform.TransformerException e) {
+      throw new CredException("Cannot write credential file " + m_path + ": " + e.getMessage());
+    }
+  }
+
+  public static List<Element> children(Element parent, String tag) {
+    List<Element> children = new ArrayList<>();
+    for (Node n = parent.getFirstChild(); n != null; n = n.getNextSibling()) {
+      if (n instanceof Element && ((Element) n).getTagName().equals(tag)) {
+        children.add((Element) n);
+      }
+    }
+    return children;
+  }
+
+  public static Element child(Element parent, String tag, String name) {
+    for (Element e : children(parent, tag)) {
+      if (e.getAttribute("name").equals(name)) {
+        return e;
+      }
+    }
+    return null;
+  }
+
+  public static Element add(Element parent, String tag, String name) {
+    Element e = parent.getOwnerDocument().createElement(tag);
+    e.setAttribute("name", name);
+    parent.appendChild(e);
+    return e;
+  }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the credential store's credential types.
+ */
+package oracle.clscred;
+
+public enum CredType {
+  USERPASS
+}
