@@ -73,10 +73,7 @@ public class CredDom {
   /** Copies the domains of a section of a credential file under this domain. */
   public void importFromXMLFileSection(String section, String file, CredFlags flags)
       throws CredException {
-    Element source = new CredFile(file, false).section(section, false);
-    if (source == null) {
-      throw new CredException("No section " + section + " in " + file);
-    }
+    Element source = new CredFile(file, false).existingSection(section);
     for (Element dom : CredFile.children(source, "domain")) {
       m_file.copyInto(m_elem, dom);
     }

@@ -9,8 +9,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.dom.DOMSource;
@@ -29,11 +32,12 @@ public class CredFile {
   public CredFile(String path, boolean mayBeMissing) throws CredException {
     m_path = path;
     try {
+      DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
       if (mayBeMissing && !new File(path).exists()) {
-        m_doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
+        m_doc = builder.newDocument();
         m_doc.appendChild(m_doc.createElement("credentials"));
       } else {
-        m_doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new File(path));
+        m_doc = builder.parse(new File(path));
       }
     } catch (Exception e) {
       throw new CredException("Cannot read credential file " + path + ": " + e.getMessage());
@@ -46,6 +50,23 @@ public class CredFile {
       section = add(m_doc.getDocumentElement(), "section", name);
     }
     return section;
+  }
+
+  /** The section, which must be in the file. */
+  public Element existingSection(String name) throws CredException {
+    Element section = section(name, false);
+    if (section == null) {
+      throw new CredException("No section " + name + " in " + m_path);
+    }
+    return section;
+  }
+
+  public static Map<String, String> properties(Element section) {
+    Map<String, String> props = new HashMap<>();
+    for (Element prop : children(section, "property")) {
+      props.put(prop.getAttribute("name"), prop.getAttribute("value"));
+    }
+    return props;
   }
 
   /** Copies the element with all beneath it under parent, replacing one of the same name. */

@@ -5,7 +5,6 @@
  */
 package oracle.clscred.impl;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.w3c.dom.Element;
@@ -42,15 +41,7 @@ public class CredNative implements Cred {
   @Override
   public Map<String, String> getPropsFromXMLFileSection(String section, String file,
       CredFlags flags) throws CredException {
-    Element source = new CredFile(file, false).section(section, false);
-    if (source == null) {
-      throw new CredException("No section " + section + " in " + file);
-    }
-    Map<String, String> props = new HashMap<>();
-    for (Element prop : CredFile.children(source, "property")) {
-      props.put(prop.getAttribute("name"), prop.getAttribute("value"));
-    }
-    return props;
+    return CredFile.properties(new CredFile(file, false).existingSection(section));
   }
 
   @Override

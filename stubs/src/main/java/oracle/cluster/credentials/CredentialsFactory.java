@@ -6,10 +6,10 @@ package oracle.cluster.credentials;
 
 import java.util.Map;
 
-import oracle.clscred.Cred;
+import org.w3c.dom.Element;
+
 import oracle.clscred.CredException;
-import oracle.clscred.CredFlags;
-import oracle.clscred.impl.CredNative;
+import oracle.clscred.CredFile;
 import oracle.cluster.util.NotExistsException;
 
 public class CredentialsFactory {
@@ -31,16 +31,16 @@ public class CredentialsFactory {
   /** The properties of a section; a file without that section throws NotExistsException. */
   public Map<String, String> getCredProperties(String file, String section)
       throws CredentialsException, NotExistsException {
-    Cred cred;
+    CredFile credFile;
     try {
-      cred = new CredNative(file, section, CredFlags.NONE);
+      credFile = new CredFile(file, false);
     } catch (CredException e) {
       throw new CredentialsException(e.getMessage());
     }
-    try {
-      return cred.getPropsFromXMLFileSection(section, file, CredFlags.NONE);
-    } catch (CredException e) {
-      throw new NotExistsException(e.getMessage());
+    Element props = credFile.section(section, false);
+    if (props == null) {
+      throw new NotExistsException("No section " + section + " in " + file);
     }
+    return CredFile.properties(props);
   }
 }

@@ -43,13 +43,17 @@ public class MessageBundle {
     } catch (MissingResourceException e) {
       text = "Message " + key + " not found in facility " + m_facility;
     }
-    return withKey ? m_facility.name().toUpperCase() + "-" + key + ": " + text : text;
+    return withKey ? prefixed(key, text) : text;
   }
 
   /** Gives field number fieldIndex of a text whose fields are delimited by ';'. */
   public String getMessageFields(String key, boolean withKey, int fieldIndex) {
     String[] fields = getMessage(key, false).split(";");
     String field = fieldIndex < fields.length ? fields[fieldIndex].trim() : "";
-    return withKey ? m_facility.name().toUpperCase() + "-" + key + ": " + field : field;
+    return withKey ? prefixed(key, field) : field;
+  }
+
+  private String prefixed(String key, String text) {
+    return m_facility.name().toUpperCase() + "-" + key + ": " + text;
   }
 }
