@@ -82,8 +82,9 @@ public class ClusterVersion extends Version {
       logException(versionString, null);
     }
     for (String v : vers) {
-      // Every part must be all digits. logException throws, so no later step runs on bad input.
-      if(!v.chars().allMatch(Character::isDigit)) {
+      // Every part must be non-empty and all digits. logException throws, so no later step runs
+      // on bad input.
+      if(v.isEmpty() || !v.chars().allMatch(Character::isDigit)) {
         logException(versionString, null);
       }
     }

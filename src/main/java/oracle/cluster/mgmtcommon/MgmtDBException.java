@@ -364,9 +364,9 @@ public class MgmtDBException extends java.lang.Exception
       }
       else {
         if (m_Msgs != null) {
-          localMessage = msgBundle.getMessage(m_Key, true);
+          localMessage = msgBundle.getMessageFields(m_Key, true, 0);
         } else {
-        localMessage = msgBundle.getMessageFields(m_Key, true, 0);
+          localMessage = msgBundle.getMessage(m_Key, true);
         }
       }
     }

@@ -43,9 +43,14 @@ public enum MgmtUser  {
    */
   public static String getUserFromDatabaseName(String databaseUsername)
   {
-	  // valueOf matches the constant name, e.g. "PCMRADMIN_USER" gives "pcmradmin". Any other
-	  // string, including "PCMRADMIN", throws IllegalArgumentException.
-	  return MgmtUser.valueOf(databaseUsername).toString();
+	  // Matches the database user name, e.g. "PCMRADMIN" gives "pcmradmin". Any other string
+	  // throws IllegalArgumentException.
+	  for (MgmtUser user : values()) {
+	    if (user.getDatabaseUsername().equals(databaseUsername)) {
+	      return user.toString();
+	    }
+	  }
+	  throw new IllegalArgumentException(databaseUsername);
   }
 
 }

@@ -10,6 +10,6 @@ public class MgmtUserTest {
   public void databaseUserNames() {
     assertEquals("PCMRADMIN", MgmtUser.PCMRADMIN_USER.getDatabaseUsername());
     assertEquals("pcmradmin", MgmtUser.PCMRADMIN_USER.toString());
-    assertEquals("chmos", MgmtUser.getUserFromDatabaseName("CHM_USER"));
+    assertEquals("pcmradmin", MgmtUser.getUserFromDatabaseName("PCMRADMIN"));
   }
 }
