@@ -42,10 +42,7 @@ public class CredDom {
   }
 
   public void attrSet(CredFlags flags, String name, String value) throws CredException {
-    Element attr = CredFile.child(m_elem, "attribute", name);
-    if (attr == null) {
-      attr = CredFile.add(m_elem, "attribute", name);
-    }
+    Element attr = CredFile.childOrAdd(m_elem, "attribute", name);
     if (value == null) {
       m_elem.removeChild(attr);
     } else {

@@ -45,11 +45,8 @@ public class CredFile {
   }
 
   public Element section(String name, boolean create) {
-    Element section = child(m_doc.getDocumentElement(), "section", name);
-    if (section == null && create) {
-      section = add(m_doc.getDocumentElement(), "section", name);
-    }
-    return section;
+    Element root = m_doc.getDocumentElement();
+    return create ? childOrAdd(root, "section", name) : child(root, "section", name);
   }
 
   /** The section, which must be in the file. */
@@ -104,6 +101,12 @@ public class CredFile {
       }
     }
     return null;
+  }
+
+  /** The child of that tag and name, added when there is none. */
+  public static Element childOrAdd(Element parent, String tag, String name) {
+    Element e = child(parent, tag, name);
+    return e == null ? add(parent, tag, name) : e;
   }
 
   public static Element add(Element parent, String tag, String name) {

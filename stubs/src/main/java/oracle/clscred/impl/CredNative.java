@@ -7,8 +7,6 @@ package oracle.clscred.impl;
 
 import java.util.Map;
 
-import org.w3c.dom.Element;
-
 import oracle.clscred.Cred;
 import oracle.clscred.CredDom;
 import oracle.clscred.CredException;
@@ -48,12 +46,8 @@ public class CredNative implements Cred {
   public void addPropToXMLFileSection(String section, String file, String name, String value,
       CredFlags flags) throws CredException {
     CredFile target = new CredFile(file, false);
-    Element targetSection = target.section(section, true);
-    Element prop = CredFile.child(targetSection, "property", name);
-    if (prop == null) {
-      prop = CredFile.add(targetSection, "property", name);
-    }
-    prop.setAttribute("value", value);
+    CredFile.childOrAdd(target.section(section, true), "property", name)
+        .setAttribute("value", value);
     target.save();
   }
 }
