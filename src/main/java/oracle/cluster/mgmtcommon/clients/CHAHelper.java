@@ -6,7 +6,6 @@ import java.lang.reflect.Method;
 import oracle.cluster.cha.CHA;
 import oracle.cluster.cha.CHAException;
 import oracle.cluster.cha.CHAFactory;
-import oracle.cluster.common.ManageableEntityException;
 import oracle.cluster.common.SoftwareModuleException;
 import oracle.cluster.mgmtcommon.MgmtDBException;
 import oracle.cluster.mgmtcommon.MgmtUtil;
@@ -115,7 +114,7 @@ public class CHAHelper
         }
         catch (NotExistsException |SoftwareModuleException e)
         {
-            throw new MgmtDBException("1174", ((ManageableEntityException) (Object) e).getMessage(), 
+            throw new MgmtDBException("1174", e.getMessage(), 
                                       MessageBundleList.FacilityList.Mgtca);
         }
         catch(AlreadyRunningException are)
