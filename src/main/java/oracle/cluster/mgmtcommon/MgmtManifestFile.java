@@ -289,7 +289,7 @@ public class MgmtManifestFile {
       if (conn == null)
         return false;
       else
-        oracle.cluster.mgmtcommon.Mgmtjdbc.closeConnection(conn);
+        Mgmtjdbc.closeConnection(conn);
     } catch (MgmtDBException | CredException e) {
       Trace.out(15, e.getMessage());
       e.printStackTrace();
