@@ -100,10 +100,8 @@ public class MgmtClsCred {
 
       // GIMR is never created here. If it is missing, the caller gets "1122" even when it asked
       // for SELF or deeper domains to be created.
-      CredDom mgmtdbDom = getSubDomain(rootDom, GIMR_DOMAIN_NAME, 
+      return getSubDomain(rootDom, GIMR_DOMAIN_NAME, 
           "1122", false /* create domain? */);
-
-      return mgmtdbDom;
     } catch (CredException e) {
       Trace.out(15, "Error retrieving subdomain GIMR - " + e.getMessage());
       throw new MgmtDBException(
